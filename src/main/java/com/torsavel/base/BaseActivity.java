@@ -1,11 +1,16 @@
 package com.torsavel.base;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.view.Window;
 
+import com.zaltanex.base.ClipboardUtil;
 import com.zaltanex.base.DeviceUtil;
 import com.zaltanex.base.DisplayCutoutManager;
 import com.zaltanex.base.NetworkUtil;
@@ -34,6 +39,7 @@ public class BaseActivity extends UnityPlayerActivity
 	 */
 	public static BaseActivity mBaseActivityInstance = null;
 	private Hashtable<String, Boolean> mFileTable = new Hashtable<>();
+	private ClipboardUtil mClipboardUtil = new ClipboardUtil();
 
 	public static BaseActivity BaseActivityInstance() {
 		if (mBaseActivityInstance == null) {
@@ -73,6 +79,7 @@ public class BaseActivity extends UnityPlayerActivity
 		
 		super.onCreate(savedInstanceState);
 		mBaseActivityInstance = this;
+		mClipboardUtil.Init(this);
 		
 		//设置日志开关
 		int logEnabled = Util.getMetaInt(this,GlobalParam.CUSTOM_ENABLE_LOG, 1);
@@ -286,14 +293,14 @@ public class BaseActivity extends UnityPlayerActivity
 	{
 		PLog.d(TAG,"复制到剪切板：" + text);
 
-		boolean bRet = false;
+		boolean bRet = mClipboardUtil.CopyToClipboard(text);
 		return bRet;
 	}
 
 	// 是否可从剪切板获取文本
 	public String PasteFromClipboard() {
 		PLog.d(TAG,"从剪切板粘贴");
-		String clipboardContent = "";
+		String clipboardContent = mClipboardUtil.PasteFromClipboard();
 		return  clipboardContent;
 	}
 
@@ -301,6 +308,7 @@ public class BaseActivity extends UnityPlayerActivity
 	public	void	ClearClipboard()
 	{
 		PLog.d(TAG,"清空剪切板");
+		mClipboardUtil.ClearClipboard();
 	}
 
 	//设置本地推送
@@ -332,6 +340,7 @@ public class BaseActivity extends UnityPlayerActivity
 	public	void	ClearAllNotifaction()
 	{
 		PLog.d(TAG,"清除所有本地推送...");
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 
 	//获取iconpath
@@ -365,6 +374,8 @@ public class BaseActivity extends UnityPlayerActivity
 	//震动一次
 	public	void	VibrateOnce(int length,int amplitude)
 	{
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(VibrationEffect.createOneShot(length, amplitude));
 	}
 	
 }

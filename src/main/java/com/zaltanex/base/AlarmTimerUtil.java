@@ -44,7 +44,7 @@ public class AlarmTimerUtil {
         }
 
         paramIntent.setClass(pContext, NotificationReceive.class);
-        PendingIntent pendingIntent = PendingIntent.getService(pContext, pAlarmReqCode, paramIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(pContext, pAlarmReqCode, paramIntent, 0);
         AlarmManager am = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
 
         // This repeats every 24 hours from pottime, and the system may batch it, so firing times
@@ -61,7 +61,7 @@ public class AlarmTimerUtil {
         Intent paramIntent = new Intent();
         paramIntent.setAction(pAction);
         paramIntent.setClass(pContext, NotificationReceive.class);
-        PendingIntent pendingIntent = PendingIntent.getService(pContext, pAlarmReqCode, paramIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(pContext, pAlarmReqCode, paramIntent, 0);
         AlarmManager am = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
     }

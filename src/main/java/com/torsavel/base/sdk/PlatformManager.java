@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.zaltanex.base.PLog;
 import com.torsavel.base.sdk.google.GooglePay;
+import com.torsavel.base.sdk.puppets.PuppetsSDK;
 
 /**
  * 基础实现
@@ -14,7 +15,7 @@ import com.torsavel.base.sdk.google.GooglePay;
  */
 public class PlatformManager {
     public static final String TAG = "CatDogPlatformManager";
-    protected NativePlatform m_platform;
+    protected NativePlatform m_platform = new PuppetsSDK();
     protected Activity m_activity;
     protected GooglePay mGooglePay;
 
@@ -71,39 +72,51 @@ public class PlatformManager {
     }
 
     public void onCreate(Activity act) {
+        m_platform.onCreate(act);
     }
 
     public void onStart(Activity activity) {
+        m_platform.onStart(activity);
     }
 
     public void onPause(Activity activity) {
+        m_platform.onPause(activity);
     }
 
     public void onStop(Activity activity) {
+        m_platform.onStop(activity);
     }
 
     public void onResume(Activity activity) {
+        m_platform.onResume(activity);
     }
 
     public void onDestroy(Activity activity) {
+        m_platform.onDestroy(activity);
     }
 
     public void onRestart(Activity activity) {
+        m_platform.onRestart(activity);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
+        m_platform.onNewIntent(activity, intent);
     }
 
     public void onSaveInstanceState(Activity activity, Bundle bundle) {
+        m_platform.onSaveInstanceState(activity, bundle);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+        m_platform.onConfigurationChanged(activity, newConfig);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        m_platform.onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     public void onBackPressed(Activity activity) {
+        m_platform.onBackPressed(activity);
     }
 
     /**
@@ -116,37 +129,42 @@ public class PlatformManager {
     //javabridge
 
     public void VoidMethod(final String param) {
+        m_platform.VoidMethod(param);
     }
 
     /**
-     * These bridge stubs return fixed defaults of 0, 0L, false or an empty string.
+     * The bridge methods hand on to the platform SDK and return what it returns.
      */
     public int IntMethod(final String param) {
-        return 0;
+        return m_platform.IntMethod(param);
     }
 
     public long LongMethod(final String param) {
-        return 0L;
+        return m_platform.LongMethod(param);
     }
 
     public boolean BoolMethod(final String param) {
-        return false;
+        return m_platform.BoolMethod(param);
     }
 
     public String StringMethod(final String param) {
-        return "";
+        return m_platform.StringMethod(param);
     }
 
     public void VoidCallbackMethod(final String param, final NativeCallback cb) {
+        m_platform.VoidCallbackMethod(param, cb);
     }
 
     public void IntCallbackMethod(final String param, final NativeCallback cb) {
+        m_platform.IntCallbackMethod(param, cb);
     }
 
     public void BoolCallbackMethod(final String param, final NativeCallback cb) {
+        m_platform.BoolCallbackMethod(param, cb);
     }
 
     public void StringCallbackMethod(final String param, final NativeCallback cb) {
+        m_platform.StringCallbackMethod(param, cb);
     }
 
 }

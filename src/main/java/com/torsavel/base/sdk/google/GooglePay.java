@@ -191,6 +191,7 @@ public class GooglePay extends Base {
 
         BillingFlowParams params = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(p_list)
+                .setObfuscatedProfileId(userOrder)
                 .build();
         m_currentOrder = userOrder;
 

@@ -1,0 +1,8 @@
+/* Stand-in for the Play Billing Library, which no registry here serves: only what GooglePay calls. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

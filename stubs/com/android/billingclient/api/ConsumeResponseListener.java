@@ -1,0 +1,6 @@
+/* Stand-in for the Play Billing Library, which no registry here serves: only what GooglePay calls. */
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
