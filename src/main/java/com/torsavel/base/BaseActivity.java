@@ -140,6 +140,7 @@ public class BaseActivity extends UnityPlayerActivity
     public void onDestroy()
     {
         super.onDestroy();
+        DisplayCutoutManager.Release(this);
         PlatformManager.getInstance().onDestroy(this);
     }
     

@@ -98,8 +98,8 @@ public class DeviceUtil {
         File uuidFile = new File(uuidPropFilePath);
         if (uuidFile.exists()) {
             Properties uuidProp = new Properties();
-            try {
-                uuidProp.load(new FileInputStream(uuidFile));
+            try (FileInputStream in = new FileInputStream(uuidFile)) {
+                uuidProp.load(in);
             } catch (IOException e) {
             }
             deviceUUID = uuidProp.getProperty("uuid", null);
@@ -110,8 +110,8 @@ public class DeviceUtil {
             Properties uuidProp = new Properties();
             // An empty placeholder is written first and is overwritten below once an id is chosen.
             uuidProp.setProperty("uuid", "");
-            try {
-                uuidProp.store(new FileOutputStream(uuidFile), "auto save, default none str");
+            try (FileOutputStream out = new FileOutputStream(uuidFile)) {
+                uuidProp.store(out, "auto save, default none str");
             } catch (IOException e) {
             }
         }
@@ -139,8 +139,8 @@ public class DeviceUtil {
 
         Properties uuidProp = new Properties();
         uuidProp.setProperty("uuid", deviceUUID);
-        try {
-            uuidProp.store(new FileOutputStream(uuidFile), "auto save, generateUUID");
+        try (FileOutputStream out = new FileOutputStream(uuidFile)) {
+            uuidProp.store(out, "auto save, generateUUID");
         } catch (IOException e) {
         }
 
@@ -254,9 +254,8 @@ public class DeviceUtil {
         // "N/A" stays when the file cannot be opened or read.
         String result = "N/A";
         String curLine = "";
-        try {
-            FileReader fr = new FileReader("sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+             BufferedReader br = new BufferedReader(fr)) {
             curLine = br.readLine();
             result = curLine.trim();
         } catch (FileNotFoundException e) {
@@ -268,9 +267,8 @@ public class DeviceUtil {
     }
 
     public static String getCpuName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             // This splits the first line of /proc/cpuinfo at the first colon followed by
             // whitespace and returns the value, so "Processor\t: X" gives "X". It returns null on
@@ -370,12 +368,10 @@ public class DeviceUtil {
         float fSize = 0;
 
         // Negative sizes and values under 1024 get no suffix, so 500 gives "500.00". GB is the
-        // largest unit, so 2048 GB stays "2048.00GB".
+        // largest unit, so 2048 GB stays "2048.00GB". 1536 gives "1.50KB".
         if (size >= 1024) {
             suffix = "KB";
-            // size / 1024 is integer division done before the float conversion, so the KB figure
-            // is truncated. 1536 gives "1.00KB", while 1572864 gives 1536 KB and then "1.50MB".
-            fSize = size / 1024;
+            fSize = size / 1024f;
 
             if (fSize >= 1024) {
                 suffix = "MB";

@@ -51,6 +51,13 @@ public class DisplayCutoutManager {
     }
 
     /**
+     * Drops the tracked activity when it is destroyed, so the static field does not keep it alive.
+     */
+    public static void Release(Activity activity) {
+        if (mActivity == activity) mActivity = null;
+    }
+
+    /**
      * 开启全屏模式 如果需要让你的界面全屏,执行完这句话就对了
      */
     public static void openFullScreenModel() {

@@ -14,7 +14,8 @@ public class JsonHelper {
 
     public static synchronized JSONObject getJsonObject(String netData) {
         try {
-            String jsonStr = getJsonStrFromNetData(netData);
+            // An object text is parsed whole, since cutting it to its inner array would fail.
+            String jsonStr = netData.trim().startsWith("{") ? netData : getJsonStrFromNetData(netData);
             if (!jsonStr.isEmpty()) {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 return jsonObject;
@@ -46,13 +47,14 @@ public class JsonHelper {
 
     /**
      * Returns the text from the first '[' to the last ']' if brackets are present,
-     * an empty string if they are not in that order, or the input unchanged otherwise.
+     * an empty string if either is missing or they are not in that order, or the input unchanged
+     * otherwise.
      */
     public static synchronized String getJsonStrFromNetData(String netData) {
         if (netData.contains("[") || netData.contains("]")) {
             int start = netData.indexOf("[");
             int end = netData.lastIndexOf("]");
-            if (end > start) {
+            if (start >= 0 && end > start) {
                 netData = netData.substring(start, end + 1);
             } else {
                 return "";

@@ -22,11 +22,10 @@ public class DeviceAndStorageTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void formatSizeUnitsAndTruncation() {
+    public void formatSizeUnits() {
         assertEquals("500.00", DeviceUtil.formatSize(500));
         assertEquals("-5.00", DeviceUtil.formatSize(-5));
-        // the KB figure is an integer division: 1536 B is 1 KB
-        assertEquals("1.00KB", DeviceUtil.formatSize(1536));
+        assertEquals("1.50KB", DeviceUtil.formatSize(1536));
         assertEquals("1.50MB", DeviceUtil.formatSize(1572864));
         assertEquals("2.00GB", DeviceUtil.formatSize(2L << 30));
         assertEquals("2048.00GB", DeviceUtil.formatSize(2048L << 30));

@@ -96,5 +96,7 @@ public class PlatformTest {
         assertEquals("{\"a\":1}", JsonHelper.getJsonStrFromNetData("{\"a\":1}"));
         assertEquals("[{\"a\":1}]", JsonHelper.getJsonStrFromNetData("ok:[{\"a\":1}]."));
         assertEquals("", JsonHelper.getJsonStrFromNetData("]["));
+        assertEquals("", JsonHelper.getJsonStrFromNetData("a]"));
+        assertEquals(2, JsonHelper.getJsonObject("{\"a\":[1],\"b\":2}").optInt("b"));
     }
 }

@@ -148,7 +148,8 @@ public class Base {
     public synchronized JSONObject getJsonObject(String jsonStr) {
         JSONObject result = null;
         try {
-            String json = getJsonStrFromNetData(jsonStr);
+            // An object text is parsed whole, since cutting it to its inner array would fail.
+            String json = jsonStr.trim().startsWith("{") ? jsonStr : getJsonStrFromNetData(jsonStr);
             if (!json.isEmpty())
                 result = new JSONObject(json);
             return result;
@@ -169,7 +170,7 @@ public class Base {
         int startIndex = retString.indexOf("[");
         int endIndex = retString.lastIndexOf("]");
 
-        if (endIndex > startIndex) {
+        if (startIndex >= 0 && endIndex > startIndex) {
             subString = retString.substring(startIndex, endIndex + 1);
         }
 

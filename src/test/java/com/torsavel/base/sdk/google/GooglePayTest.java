@@ -149,5 +149,7 @@ public class GooglePayTest {
         assertEquals("{\"a\":1}", pay.getJsonStrFromNetData("{\"a\":1}"));
         assertEquals("[1,2]", pay.getJsonStrFromNetData("data=[1,2];"));
         assertEquals("", pay.getJsonStrFromNetData("]x["));
+        assertEquals("", pay.getJsonStrFromNetData("x]"));
+        assertEquals(2, pay.getJsonObject("{\"a\":[1],\"b\":2}").optInt("b"));
     }
 }
