@@ -33,15 +33,15 @@ public class Base {
             Field unityFeild = playerClass.getDeclaredField("currentActivity");
             unityActivity = (Activity) unityFeild.get(playerClass);
             context = unityActivity;
-            Util2.Log_Info("Android-Base-getActivity", "获取 unityPlayer activity 成功");
+            LogUtil.Log_Info("Android-Base-getActivity", "获取 unityPlayer activity 成功");
         } catch (ClassNotFoundException e) {
-            Util2.Log_Error("Android-Base-getActivity", "获取 unityPlayer activity 失败");
+            LogUtil.Log_Error("Android-Base-getActivity", "获取 unityPlayer activity 失败");
             System.out.println(e.getMessage());
         } catch (NoSuchFieldException e) {
-            Util2.Log_Error("Android-Base-getActivity", "获取 unityPlayer activity 失败");
+            LogUtil.Log_Error("Android-Base-getActivity", "获取 unityPlayer activity 失败");
             System.out.println(e.getMessage());
         } catch (IllegalAccessException e) {
-            Util2.Log_Error("Android-Base-getActivity", "获取 unityPlayer activity 失败");
+            LogUtil.Log_Error("Android-Base-getActivity", "获取 unityPlayer activity 失败");
             System.out.println(e.getMessage());
         }
         return unityActivity;
@@ -49,31 +49,31 @@ public class Base {
 
     public void SetCallBack(NativeCallback mCallback) {
         if (mCallback == null) {
-            Util2.Log_Error("Android-Base-SetCallBack", "设置回调为null");
+            LogUtil.Log_Error("Android-Base-SetCallBack", "设置回调为null");
             return;
         }
         callback = mCallback;
-        Util2.Log_Debug("Android-Base-SetCallBack", "已设置回调");
+        LogUtil.Log_Debug("Android-Base-SetCallBack", "已设置回调");
     }
 
     public boolean CallUnity(Map<String, String> map) {
         if (callback == null) {
-            Util2.Log_Error("Android-Base-CallUnity", "callback 为 null 回调给unity 失败");
+            LogUtil.Log_Error("Android-Base-CallUnity", "callback 为 null 回调给unity 失败");
             return false;
         }
         String result = getJsonString(map);
         new Handler(Looper.getMainLooper()).post(() -> callback.CallbackWithString(result));
-        Util2.Log_Debug("Android-Base-CallUnity", result);
+        LogUtil.Log_Debug("Android-Base-CallUnity", result);
         return true;
     }
 
     public boolean CallUnity(String ret) {
         if (callback == null) {
-            Util2.Log_Error("Android-Base-CallUnity", "callback 为 null 回调给unity 失败");
+            LogUtil.Log_Error("Android-Base-CallUnity", "callback 为 null 回调给unity 失败");
             return false;
         }
         new Handler(Looper.getMainLooper()).post(() -> callback.CallbackWithString(ret));
-        Util2.Log_Debug("Android-Base-CallUnity", ret);
+        LogUtil.Log_Debug("Android-Base-CallUnity", ret);
         return true;
     }
 
@@ -107,12 +107,12 @@ public class Base {
                 } else if (obj instanceof String) {
                     retList.add((String) obj);
                 } else {
-                    Util2.Log_Info("JAVA_SDK", "str to json Fail src:" + src);
+                    LogUtil.Log_Info("JAVA_SDK", "str to json Fail src:" + src);
                     return retList;
                 }
             }
         } catch (Exception e) {
-            Util2.Log_Info("JAVA_SDK", "str to json Fail src:" + src + "exception:" + e.getMessage());
+            LogUtil.Log_Info("JAVA_SDK", "str to json Fail src:" + src + "exception:" + e.getMessage());
         }
         return retList;
     }
@@ -126,7 +126,7 @@ public class Base {
                 dataMap.put(key, (Integer) dataJson.get(key));
             }
         } catch (Exception e) {
-            Util2.Log_Info("JAVA_SDK", "str to json Fail src:" + src + "exception:" + e.getMessage());
+            LogUtil.Log_Info("JAVA_SDK", "str to json Fail src:" + src + "exception:" + e.getMessage());
         }
         return dataMap;
     }
@@ -140,7 +140,7 @@ public class Base {
                 dataMap.put(key, dataJson.get(key).toString());
             }
         } catch (Exception e) {
-            Util2.Log_Info("JAVA_SDK", "GetJsonMapStr str to json Fail src:" + src + "exception:" + e.getMessage());
+            LogUtil.Log_Info("JAVA_SDK", "GetJsonMapStr str to json Fail src:" + src + "exception:" + e.getMessage());
         }
         return dataMap;
     }

@@ -31,7 +31,7 @@ public class GooglePay extends Base {
     private String m_currentOrder = "";
 
     public void Init() {
-        Util2.Log_Info("GooglePay","info: Start Init");
+        LogUtil.Log_Info("GooglePay","info: Start Init");
         m_packet.CleanUp();
 
         PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, purchases) -> {
@@ -40,7 +40,7 @@ public class GooglePay extends Base {
             if (BillingClient.BillingResponseCode.OK == billRet) {
                 if (purchases != null)
                     for (Purchase purchase : purchases) {
-                        Util2.Log_Debug("GooglePay","info: receive purchase--" + purchase.toString());
+                        LogUtil.Log_Debug("GooglePay","info: receive purchase--" + purchase.toString());
 // 处理购买结果
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
@@ -69,7 +69,7 @@ public class GooglePay extends Base {
     }
 
     public void Connect() {
-        Util2.Log_Info("GooglePay","info: Start Connect");
+        LogUtil.Log_Info("GooglePay","info: Start Connect");
 // 启动连接
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -80,7 +80,7 @@ public class GooglePay extends Base {
 
             @Override
             public void onBillingServiceDisconnected() {
-                Util2.Log_Info("GooglePay","error: Server Disconnect");
+                LogUtil.Log_Info("GooglePay","error: Server Disconnect");
                 CallBack_Link(false);
             }
         });
@@ -89,7 +89,7 @@ public class GooglePay extends Base {
     public void Search(String goodsJson) {
         Map<String, Integer> goodsIds = GetJsonMap(goodsJson);
 
-        Util2.Log_Info("GooglePay","info: Start search goods--" + goodsJson);
+        LogUtil.Log_Info("GooglePay","info: Start search goods--" + goodsJson);
 
         if (goodsIds.isEmpty()) {
             CallBack_SearchGoods(ErrorId.Search_SearchGoodsEmpty);
@@ -106,7 +106,7 @@ public class GooglePay extends Base {
                     .setProductId(productId)
                     .setProductType(BillingClient.ProductType.INAPP)
                     .build());
-            Util2.Log_Info("GooglePay","info: add search list:" + productId + "\n");
+            LogUtil.Log_Info("GooglePay","info: add search list:" + productId + "\n");
         }
 
         QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
@@ -135,7 +135,7 @@ public class GooglePay extends Base {
                                 priceMap.put("priceCurrencyCode", priceCurrencyCode);
 
                                 String json = getJsonString(priceMap);
-                                Util2.Log_Info("GooglePay", "Product: " + prdDetails.getProductId() + ", Price: " + json);
+                                LogUtil.Log_Info("GooglePay", "Product: " + prdDetails.getProductId() + ", Price: " + json);
                                 GoodsPrice.put(prdDetails.getProductId(), json);
                             }
                         }
@@ -152,7 +152,7 @@ public class GooglePay extends Base {
                                     String priceCurrencyCode = pricingPhase.getPriceCurrencyCode();  // 货币代码
 
                                     GoodsPrice.put(prdDetails.getProductId(), price);
-                                    Util2.Log_Info("GooglePay", "Offer Price: " + price);
+                                    LogUtil.Log_Info("GooglePay", "Offer Price: " + price);
                                 }
                             }
                         }
@@ -167,7 +167,7 @@ public class GooglePay extends Base {
     }
 
     public void Buy(String s_id, String userOrder, String subsId) {
-        Util2.Log_Info("GooglePay","info: Start buy goods--" + s_id);
+        LogUtil.Log_Info("GooglePay","info: Start buy goods--" + s_id);
         ProductDetails details = null;
         if (GoodsDetails.containsKey(s_id))
             details = GoodsDetails.get(s_id);
@@ -204,13 +204,13 @@ public class GooglePay extends Base {
     }
 
     public void Consume(String orderId) {
-        Util2.Log_Info("GooglePay","info: Start Consume goods orderId--" + orderId);
+        LogUtil.Log_Info("GooglePay","info: Start Consume goods orderId--" + orderId);
         Purchase purchase = SearchOder(orderId);
         if (purchase == null) {
-            Util2.Log_Error("GooglePay","error: Consume goods Fail orderId " + orderId);
+            LogUtil.Log_Error("GooglePay","error: Consume goods Fail orderId " + orderId);
             return;
         }
-        Util2.Log_Info("GooglePay","info: Consume goods info--" + purchase.toString());
+        LogUtil.Log_Info("GooglePay","info: Consume goods info--" + purchase.toString());
 
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
@@ -229,7 +229,7 @@ public class GooglePay extends Base {
     }
 
     private void ConsumePurchase(Purchase purchase) {
-        Util2.Log_Info("GooglePay","ConsumePurchase: Consume goods info--" + purchase.toString());
+        LogUtil.Log_Info("GooglePay","ConsumePurchase: Consume goods info--" + purchase.toString());
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.getPurchaseToken())
@@ -257,7 +257,7 @@ public class GooglePay extends Base {
                     handleSubscriptionQueryResult(list,s_id);
                 } else {
                     CallBack_CheckSubscription(-1, s_id);
-                    Util2.Log_Info("Billing", "查询订阅失败: " + billingResult.getDebugMessage());
+                    LogUtil.Log_Info("Billing", "查询订阅失败: " + billingResult.getDebugMessage());
                 }
             }
         });
@@ -268,14 +268,14 @@ public class GooglePay extends Base {
             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (purchase.getProducts().contains(s_id)) {
                     if (purchase.isAcknowledged()) {
-                        Util2.Log_Info("Subscription", "找到有效订阅: " + purchase.getProducts());
+                        LogUtil.Log_Info("Subscription", "找到有效订阅: " + purchase.getProducts());
                         CallBack_CheckSubscription(0, s_id);
                     } else {
                         acknowledgePurchase(purchase, s_id);
                     }
                 }
             } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
-                Util2.Log_Info("Subscription", "待处理订阅: " + purchase.getProducts());
+                LogUtil.Log_Info("Subscription", "待处理订阅: " + purchase.getProducts());
                 CallBack_CheckSubscription(3, s_id);
             }
         }
@@ -289,9 +289,9 @@ public class GooglePay extends Base {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    Util2.Log_Info("Billing", "购买确认成功");
+                    LogUtil.Log_Info("Billing", "购买确认成功");
                 } else {
-                    Util2.Log_Info("Billing", "购买确认失败: " + billingResult.getDebugMessage());
+                    LogUtil.Log_Info("Billing", "购买确认失败: " + billingResult.getDebugMessage());
                 }
             }
         });
@@ -309,7 +309,7 @@ public class GooglePay extends Base {
 
 
     public void Check() {
-        Util2.Log_Info("GooglePay","info: Start Check");
+        LogUtil.Log_Info("GooglePay","info: Start Check");
         billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
@@ -324,7 +324,7 @@ public class GooglePay extends Base {
                             if (purchases != null && purchases.size() > 0)
                                 for (Purchase purchase : purchases) {
                                     // 处理消耗型商品
-                                    Util2.Log_Debug("GooglePay","info: receive purchase info--" + purchase.toString());
+                                    LogUtil.Log_Debug("GooglePay","info: receive purchase info--" + purchase.toString());
                                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                         AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
                                         if (accountIdentifiers != null) {
@@ -472,10 +472,10 @@ public class GooglePay extends Base {
         int billRet = billingResult.getResponseCode();
         String logMsg = billingResult.getDebugMessage();
         if (billRet == BillingClient.BillingResponseCode.OK) {
-            Util2.Log_Info("GooglePay", "success: " + msg + "    responseCode:" + billRet + "    msg:" + logMsg);
+            LogUtil.Log_Info("GooglePay", "success: " + msg + "    responseCode:" + billRet + "    msg:" + logMsg);
             return true;
         } else {
-            Util2.Log_Error("GooglePay", "error: " + msg + "    responseCode:" + billRet + "    msg:" + logMsg);
+            LogUtil.Log_Error("GooglePay", "error: " + msg + "    responseCode:" + billRet + "    msg:" + logMsg);
             return false;
         }
     }

@@ -3,10 +3,10 @@ package com.torsavel.base.sdk.google;
 import android.util.Log;
 
 /**
- * @ClassName Util2
+ * @ClassName LogUtil
  * @Description 基础工具，输出log
  */
-public class Util2 {
+public class LogUtil {
 
     /**
      * Every tag gets the "Unity_SDK_" prefix, so one logcat filter on that prefix shows all lines
