@@ -11,7 +11,7 @@ import java.util.Set;
 
 public class AlarmTimerUtil {
 
-    public static void setAlarmTimer(Context pContext, int pAlarmReqCode, long pottime, String pAction, Map<String, Serializable> pExtras) {
+    public static void setAlarmTimer(Context pContext, int pAlarmReqCode, long pTriggerTime, String pAction, Map<String, Serializable> pExtras) {
         Intent paramIntent = new Intent();
         paramIntent.setAction(pAction);
         if (pExtras != null) {
@@ -27,13 +27,13 @@ public class AlarmTimerUtil {
         PendingIntent pendingIntent = PendingIntent.getService(pContext, pAlarmReqCode, paramIntent, 0);
         AlarmManager am = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
 
-        // Type 0 is RTC_WAKEUP, so pottime is wall-clock epoch milliseconds. The alarm fires
+        // Type 0 is RTC_WAKEUP, so pTriggerTime is wall-clock epoch milliseconds. The alarm fires
         // exactly, even while the device is idle.
-        am.setExactAndAllowWhileIdle(0, pottime, pendingIntent);
+        am.setExactAndAllowWhileIdle(0, pTriggerTime, pendingIntent);
     }
 
 
-    public static void setRepeatingAlarmTimer(Context pContext, int pAlarmReqCode, long pottime, String pAction, Map<String, Serializable> pExtras) {
+    public static void setRepeatingAlarmTimer(Context pContext, int pAlarmReqCode, long pTriggerTime, String pAction, Map<String, Serializable> pExtras) {
         Intent paramIntent = new Intent();
         paramIntent.setAction(pAction);
         if (pExtras != null) {
@@ -47,9 +47,9 @@ public class AlarmTimerUtil {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(pContext, pAlarmReqCode, paramIntent, 0);
         AlarmManager am = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
 
-        // This repeats every 24 hours from pottime, and the system may batch it, so firing times
+        // This repeats every 24 hours from pTriggerTime, and the system may batch it, so firing times
         // are inexact.
-        am.setRepeating(0, pottime, AlarmManager.INTERVAL_DAY, pendingIntent);
+        am.setRepeating(0, pTriggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**

@@ -98,7 +98,7 @@ public class PLog {
             String log = logTime + "    " + tag + ":" + msg;
 
             String filePath = "";
-            FileWriter filerWriter = null;
+            FileWriter fileWriter = null;
             BufferedWriter bufWriter = null;
 
             filePath = path + "/" + logDate + logFileName;
@@ -111,12 +111,12 @@ public class PLog {
                 }
             }
             try {
-                filerWriter = new FileWriter(file, true);
-                bufWriter = new BufferedWriter(filerWriter);
+                fileWriter = new FileWriter(file, true);
+                bufWriter = new BufferedWriter(fileWriter);
                 bufWriter.write(log);
                 bufWriter.newLine();
                 bufWriter.close();
-                filerWriter.close();
+                fileWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

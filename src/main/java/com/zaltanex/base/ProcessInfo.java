@@ -83,7 +83,7 @@ public class ProcessInfo {
 		p.setPid(myMempid[0]);
 		p.setUid(myUid);
 		p.setMemSize(memSize);
-		p.setPocessName(processName);
+		p.setProcessName(processName);
 
 		if (p != null)
 			return p.getMemSize()+"KB";
@@ -104,7 +104,7 @@ public class ProcessInfo {
 	private void showCurrentProcess() {
 		if (p != null) {
 			System.out.println("当前系统可用内存大小:" + getAvailMemory());
-			System.out.println(p.getPocessName() + "占用内存大小" + p.getMemSize());
+			System.out.println(p.getProcessName() + "占用内存大小" + p.getMemSize());
 		}
 	}
 
@@ -142,16 +142,16 @@ public class ProcessInfo {
 		MemoryInfo memoryInfo = new MemoryInfo();
 		mActivityManager.getMemoryInfo(memoryInfo);
 		// availMem is in bytes.
-		long availableMegs = memoryInfo.availMem;
-		return HumanReadable(availableMegs);
+		long availableBytes = memoryInfo.availMem;
+		return HumanReadable(availableBytes);
 	}
 
 	// 获得系统可用内存
 	public long getAvailMemoryLong() {
 		MemoryInfo memoryInfo = new MemoryInfo();
 		mActivityManager.getMemoryInfo(memoryInfo);
-		long availableMegs = memoryInfo.availMem;
-		return availableMegs;
+		long availableBytes = memoryInfo.availMem;
+		return availableBytes;
 	}
 
 	// 获得系统可用内存
@@ -204,7 +204,7 @@ public class ProcessInfo {
 		return String.format("%d B", n);
 	}
 
-	private String formateFileSize(long size) {
+	private String formatFileSize(long size) {
 		return Formatter.formatFileSize(mContext, size);
 	}
 
@@ -227,13 +227,13 @@ public class ProcessInfo {
 				p.setPid(myMempid[0]);
 				p.setUid(uId);
 				p.setMemSize(memSize);
-				p.setPocessName(processName);
+				p.setProcessName(processName);
 			}
 			ProcessInfo_each p0 = new ProcessInfo_each();
 			p0.setPid(myMempid[0]);
 			p0.setUid(uId);
 			p0.setMemSize(memSize);
-			p0.setPocessName(processName);
+			p0.setProcessName(processName);
 			processInfoList.add(p0);
 		}
 	}

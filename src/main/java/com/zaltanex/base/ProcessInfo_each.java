@@ -8,13 +8,13 @@ class ProcessInfo_each {
 	private int pid; // 进程的ID
 	private int memSize; // 进程的大小
 	private int uid; // 进程的Uid
-	private String pocessName; // 进程名称
+	private String processName; // 进程名称
 
 	@Override
 	public String toString() {
 		// showProcess prints one of these lines per process.
 		return "pid= " + pid + " uid= " + uid + " memory= " + memSize
-				+ " processname= " + pocessName;
+				+ " processname= " + processName;
 	}
 
 	public int getMemSize() {
@@ -25,8 +25,8 @@ class ProcessInfo_each {
 		return pid;
 	}
 
-	public String getPocessName() {
-		return pocessName;
+	public String getProcessName() {
+		return processName;
 	}
 
 	public int getUid() {
@@ -41,8 +41,8 @@ class ProcessInfo_each {
 		this.pid = pid;
 	}
 
-	public void setPocessName(String pocessName) {
-		this.pocessName = pocessName;
+	public void setProcessName(String processName) {
+		this.processName = processName;
 	}
 
 	public void setUid(int uid) {

@@ -30,8 +30,8 @@ public class Base {
         }
         try {
             Class<?> playerClass = Class.forName("com.unity3d.player.UnityPlayer");
-            Field unityFeild = playerClass.getDeclaredField("currentActivity");
-            unityActivity = (Activity) unityFeild.get(playerClass);
+            Field unityField = playerClass.getDeclaredField("currentActivity");
+            unityActivity = (Activity) unityField.get(playerClass);
             context = unityActivity;
             LogUtil.Log_Info("Android-Base-getActivity", "获取 unityPlayer activity 成功");
         } catch (ClassNotFoundException e) {

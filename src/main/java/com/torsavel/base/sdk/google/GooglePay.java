@@ -26,7 +26,7 @@ public class GooglePay extends Base {
     private BillingClient billingClient;
     private Map<String, String> GoodsPrice = new HashMap<>();
     private Map<String, ProductDetails> GoodsDetails = new HashMap<>();
-    private Map<String, Purchase> needDealOder = new HashMap<>();
+    private Map<String, Purchase> needDealOrder = new HashMap<>();
     private PayPacket m_packet = new PayPacket();
     private String m_currentOrder = "";
 
@@ -45,11 +45,11 @@ public class GooglePay extends Base {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
                             if (accountIdentifiers != null) {
-                                needDealOder.put(accountIdentifiers.getObfuscatedProfileId(), purchase);
+                                needDealOrder.put(accountIdentifiers.getObfuscatedProfileId(), purchase);
                                 CallBack_BuyGoods(ErrorId.Success, accountIdentifiers.getObfuscatedProfileId());
                                 ConsumePurchase(purchase);
                             } else {
-                                needDealOder.put(purchase.getOrderId(), purchase);
+                                needDealOrder.put(purchase.getOrderId(), purchase);
                                 CallBack_BuyGoods(ErrorId.Buy_PayInfoError, purchase.getOrderId());
                             }
                         }
@@ -205,7 +205,7 @@ public class GooglePay extends Base {
 
     public void Consume(String orderId) {
         LogUtil.Log_Info("GooglePay","info: Start Consume goods orderId--" + orderId);
-        Purchase purchase = SearchOder(orderId);
+        Purchase purchase = SearchOrder(orderId);
         if (purchase == null) {
             LogUtil.Log_Error("GooglePay","error: Consume goods Fail orderId " + orderId);
             return;
@@ -300,9 +300,9 @@ public class GooglePay extends Base {
     private void updateSubscriptionStatus(boolean isSubscribed) {
     }
 
-    private Purchase SearchOder(String orderId) {
-        if (needDealOder.containsKey(orderId)) {
-            return needDealOder.get(orderId);
+    private Purchase SearchOrder(String orderId) {
+        if (needDealOrder.containsKey(orderId)) {
+            return needDealOrder.get(orderId);
         }
         return null;
     }
@@ -328,11 +328,11 @@ public class GooglePay extends Base {
                                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                         AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
                                         if (accountIdentifiers != null) {
-                                            needDealOder.put(accountIdentifiers.getObfuscatedProfileId(), purchase);
+                                            needDealOrder.put(accountIdentifiers.getObfuscatedProfileId(), purchase);
                                             CallBack_Check(ErrorId.Success, accountIdentifiers.getObfuscatedProfileId());
                                             ConsumePurchase(purchase);
                                         } else {
-                                            needDealOder.put(purchase.getOrderId(), purchase);
+                                            needDealOrder.put(purchase.getOrderId(), purchase);
                                             CallBack_Check(ErrorId.Buy_PayInfoError, purchase.getOrderId());
                                         }
                                     }
@@ -374,7 +374,7 @@ public class GooglePay extends Base {
         m_packet.packetId = PacketId.Buy;
         m_packet.code = code;
         if (code == ErrorId.Success || code == ErrorId.Buy_PayInfoError) {
-            Purchase purchase = needDealOder.get(userOrder);
+            Purchase purchase = needDealOrder.get(userOrder);
             m_packet.message = purchase.getOriginalJson();
             CallUnity(m_packet.ToJson(true));
         } else {
@@ -396,7 +396,7 @@ public class GooglePay extends Base {
         m_packet.packetId = PacketId.Check;
         m_packet.code = code;
         if (code == ErrorId.Success || code == ErrorId.Buy_PayInfoError) {
-            Purchase purchase = needDealOder.get(userOrder);
+            Purchase purchase = needDealOrder.get(userOrder);
             if (purchase != null) {
                 m_packet.message = purchase.getOriginalJson();
                 CallUnity(m_packet.ToJson(true));
