@@ -27,9 +27,9 @@ public class AlarmTimerUtil {
         PendingIntent pendingIntent = PendingIntent.getService(pContext, pAlarmReqCode, paramIntent, 0);
         AlarmManager am = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
 
-        // Type 0 is RTC_WAKEUP, so pTriggerTime is wall-clock epoch milliseconds. The alarm fires
-        // exactly, even while the device is idle.
-        am.setExactAndAllowWhileIdle(0, pTriggerTime, pendingIntent);
+        // pTriggerTime is wall-clock epoch milliseconds. The alarm fires exactly, even while the
+        // device is idle.
+        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, pTriggerTime, pendingIntent);
     }
 
 
@@ -47,9 +47,9 @@ public class AlarmTimerUtil {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(pContext, pAlarmReqCode, paramIntent, 0);
         AlarmManager am = (AlarmManager) pContext.getSystemService(Context.ALARM_SERVICE);
 
-        // This repeats every 24 hours from pTriggerTime, and the system may batch it, so firing times
-        // are inexact.
-        am.setRepeating(0, pTriggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
+        // This repeats every 24 hours from pTriggerTime, and the system may batch it, so firing
+        // times are inexact.
+        am.setRepeating(AlarmManager.RTC_WAKEUP, pTriggerTime, AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**

@@ -67,7 +67,7 @@ public class DisplayCutoutManager {
 
         try {
             // layoutInDisplayCutoutMode and the cutout constants exist only from API 28.
-            if (getCurrentSDKVersion() >= 28) { //28 andoirdP
+            if (getCurrentSDKVersion() >= Build.VERSION_CODES.P) {
                 mActivity.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // The attributes are read, modified and written back. Changing the field without
                 // setAttributes would not reach the window.
@@ -127,7 +127,7 @@ public class DisplayCutoutManager {
             // 其他设备特殊处理
             vivox21NotchScreen();// 挖孔手机
 
-            if (getCurrentSDKVersion() >= 28) {   //判断如果是android P 直接使用系统自带的
+            if (getCurrentSDKVersion() >= Build.VERSION_CODES.P) {   //判断如果是android P 直接使用系统自带的
                 View decorView = mActivity.getWindow().getDecorView();
                 // The read is posted because getRootWindowInsets() returns null until the decor
                 // view is attached. If Init runs before that, the result arrives only after this
@@ -195,7 +195,7 @@ public class DisplayCutoutManager {
         try {
             // The same API 28 check as getCurrentSDKVersion(), because DisplayCutout does not
             // exist on earlier versions.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = mActivity.getWindow().getDecorView().getRootWindowInsets();
                 if (windowInsets != null) {
                     DisplayCutout displayCutout = windowInsets.getDisplayCutout();

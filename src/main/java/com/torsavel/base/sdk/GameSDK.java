@@ -2,6 +2,7 @@ package com.torsavel.base.sdk;
 
 import android.app.Activity;
 
+import com.torsavel.base.GlobalParam;
 import com.zaltanex.base.PLog;
 
 import java.util.Map;
@@ -25,11 +26,9 @@ public class GameSDK extends NativePlatform {
      * @param cb 回调接口
      */
     public void CallbackSuccess(EPlatformMsgID msgID, String description, NativeCallback cb) {
-        // Every callback carries errorCode, errorMessage, msg_channel and msg_id. The codes used
-        // here are 0 success, 1 app not installed, 2 failed, 3 cancelled, 4 not supported and 5
-        // bad parameter.
+        // Every callback carries errorCode, errorMessage, msg_channel and msg_id.
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(0));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_Success));
         info.AddMessage("errorMessage", description);
         // getChannel() is null until setChannel has been called, and then this line throws
         // NullPointerException.
@@ -47,7 +46,7 @@ public class GameSDK extends NativePlatform {
      */
     public void CallbackSuccess(EPlatformMsgID msgID, String des, NativeCallback callback, Map<String, String> map) {
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(0));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_Success));
         info.AddMessage("errorMessage", des);
         info.AddMessage("msg_channel", String.valueOf(getChannel().getValue()));
         info.AddMessage("msg_id", String.valueOf(msgID.getValue()));
@@ -68,7 +67,7 @@ public class GameSDK extends NativePlatform {
      */
     public void CallbackAppUninstalled(EPlatformMsgID msgID, String description, NativeCallback cb) {
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(1));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_AppUninstalled));
         info.AddMessage("errorMessage", description);
         info.AddMessage("msg_channel", String.valueOf(getChannel().getValue()));
         info.AddMessage("msg_id", String.valueOf(msgID.getValue()));
@@ -79,7 +78,7 @@ public class GameSDK extends NativePlatform {
 
     public void CallbackFailed(EPlatformMsgID msgID, String description, NativeCallback cb) {
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(2));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_Failed));
         info.AddMessage("errorMessage", description);
         info.AddMessage("msg_channel", String.valueOf(getChannel().getValue()));
         info.AddMessage("msg_id", String.valueOf(msgID.getValue()));
@@ -90,7 +89,7 @@ public class GameSDK extends NativePlatform {
 
     public void CallbackCancel(EPlatformMsgID msgID, String description, NativeCallback cb) {
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(3));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_Cancel));
         info.AddMessage("errorMessage", description);
         info.AddMessage("msg_channel", String.valueOf(getChannel().getValue()));
         info.AddMessage("msg_id", String.valueOf(msgID.getValue()));
@@ -101,7 +100,7 @@ public class GameSDK extends NativePlatform {
 
     public void CallbackNotSupport(EPlatformMsgID msgID, String description, NativeCallback cb) {
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(4));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_NotSupport));
         info.AddMessage("errorMessage", description);
         info.AddMessage("msg_channel", String.valueOf(getChannel().getValue()));
         info.AddMessage("msg_id", String.valueOf(msgID.getValue()));
@@ -120,7 +119,7 @@ public class GameSDK extends NativePlatform {
      */
     public void CallbackErrorParam(EPlatformMsgID msgID, String param, NativeCallback cb) {
         CallbackBaseInfo info = new CallbackBaseInfo();
-        info.AddMessage("errorCode", String.valueOf(5));
+        info.AddMessage("errorCode", String.valueOf(GlobalParam.ErrorCode_ErrorParam));
         // The parameter text is sent unchanged as errorMessage.
         info.AddMessage("errorMessage", param);
         info.AddMessage("msg_channel", String.valueOf(getChannel().getValue()));

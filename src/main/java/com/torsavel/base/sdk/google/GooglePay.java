@@ -269,7 +269,7 @@ public class GooglePay extends Base {
                 if (purchase.getProducts().contains(s_id)) {
                     if (purchase.isAcknowledged()) {
                         LogUtil.Log_Info("Subscription", "找到有效订阅: " + purchase.getProducts());
-                        CallBack_CheckSubscription(0, s_id);
+                        CallBack_CheckSubscription(ErrorId.Success, s_id);
                     } else {
                         acknowledgePurchase(purchase, s_id);
                     }
