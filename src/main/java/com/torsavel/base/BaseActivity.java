@@ -294,15 +294,13 @@ public class BaseActivity extends UnityPlayerActivity
 	{
 		PLog.d(TAG,"复制到剪切板：" + text);
 
-		boolean bRet = mClipboardUtil.CopyToClipboard(text);
-		return bRet;
+		return mClipboardUtil.CopyToClipboard(text);
 	}
 
 	// 是否可从剪切板获取文本
 	public String PasteFromClipboard() {
 		PLog.d(TAG,"从剪切板粘贴");
-		String clipboardContent = mClipboardUtil.PasteFromClipboard();
-		return  clipboardContent;
+		return mClipboardUtil.PasteFromClipboard();
 	}
 
 	// 清空剪切板

@@ -78,12 +78,10 @@ public class DeviceUtil {
 
 
     public static String getDeviceProductName(Context ctx) {
-        String tmpserid = "";
         // Spaces in the model become hyphens, so manufacturer "M" with model "A B" gives "M_A-B".
         String curModel = android.os.Build.MODEL.replaceAll(" ", "-");
         String curManufacturer = android.os.Build.MANUFACTURER;
-        tmpserid = curManufacturer + "_" + curModel;
-        return tmpserid;
+        return curManufacturer + "_" + curModel;
     }
 
     /**
@@ -274,8 +272,6 @@ public class DeviceUtil {
             // whitespace and returns the value, so "Processor\t: X" gives "X". It returns null on
             // a read failure.
             String[] array = text.split(":\\s+", 2);
-            for (int i = 0; i < array.length; i++) {
-            }
             return array[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -287,8 +283,7 @@ public class DeviceUtil {
 
     public static long getRomTotalSize() {
         File path = Environment.getDataDirectory();
-        StatFs stat = null;
-        stat = new StatFs(path.getPath());
+        StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
         // Both factors are long, so large partitions do not overflow. For example, 4096 * 16000000
@@ -298,9 +293,7 @@ public class DeviceUtil {
 
     public static long getRomAvailableSize() {
         File path = Environment.getDataDirectory();
-        StatFs stat = null;
-
-        stat = new StatFs(path.getPath());
+        StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
 
@@ -312,8 +305,7 @@ public class DeviceUtil {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             File sdcardDir = Environment.getExternalStorageDirectory();
-            StatFs sf = null;
-            sf = new StatFs(sdcardDir.getPath());
+            StatFs sf = new StatFs(sdcardDir.getPath());
             long blockSize = sf.getBlockSize();
 
             long allBlocks = sf.getBlockCount();
@@ -329,8 +321,7 @@ public class DeviceUtil {
         PLog.d(TAG, "state :" + state);
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             File sdcardDir = Environment.getExternalStorageDirectory();
-            StatFs sf = null;
-            sf = new StatFs(sdcardDir.getPath());
+            StatFs sf = new StatFs(sdcardDir.getPath());
             long blockSize = sf.getBlockSize();
             long blockCount = sf.getBlockCount();
             long availCount = sf.getAvailableBlocks();
@@ -415,8 +406,7 @@ public class DeviceUtil {
         try {
             // 1 means auto-rotate is on and 0 means off. 0 is also returned when the setting is
             // missing.
-            int gRotation = Settings.System.getInt(pContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
-            return gRotation;
+            return Settings.System.getInt(pContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }

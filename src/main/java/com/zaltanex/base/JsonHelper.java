@@ -17,8 +17,7 @@ public class JsonHelper {
             // An object text is parsed whole, since cutting it to its inner array would fail.
             String jsonStr = netData.trim().startsWith("{") ? netData : getJsonStrFromNetData(netData);
             if (!jsonStr.isEmpty()) {
-                JSONObject jsonObject = new JSONObject(jsonStr);
-                return jsonObject;
+                return new JSONObject(jsonStr);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -65,9 +64,7 @@ public class JsonHelper {
 
 
     public static synchronized String getJsonString(Map<String, String> attributeMap) {
-        JSONObject jsonObject = new JSONObject(attributeMap);
-        String jsonString = jsonObject.toString();
-        return jsonString;
+        return new JSONObject(attributeMap).toString();
     }
 
 }

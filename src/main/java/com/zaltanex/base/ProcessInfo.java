@@ -71,7 +71,6 @@ public class ProcessInfo {
 		myMempid[0] = android.os.Process.myPid();
 		int myUid = android.os.Process.myUid();
 		String processName = "";
-		memoryInfo = null; // 保存内存信息
 		memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
 		// Only the Dalvik private dirty figure is kept. Debug.MemoryInfo gives it in KB, which is
 		// why the "KB" suffix is added.
@@ -94,11 +93,9 @@ public class ProcessInfo {
 		int[] myMempid = new int[1];
 		myMempid[0] = android.os.Process.myPid();
 
-		memoryInfo = null; // 保存内存信息
 		memoryInfo = mActivityManager.getProcessMemoryInfo(myMempid);
 		// getTotalPss is in KB. Multiplying by 1024 gives bytes, e.g. 20000 KB becomes 20480000.
-		long totalMemory = memoryInfo[0].getTotalPss()*1024;
-		return totalMemory;
+		return memoryInfo[0].getTotalPss()*1024;
 	}
 
 	private void showCurrentProcess() {
@@ -150,8 +147,7 @@ public class ProcessInfo {
 	public long getAvailMemoryLong() {
 		MemoryInfo memoryInfo = new MemoryInfo();
 		mActivityManager.getMemoryInfo(memoryInfo);
-		long availableBytes = memoryInfo.availMem;
-		return availableBytes;
+		return memoryInfo.availMem;
 	}
 
 	// 获得系统可用内存

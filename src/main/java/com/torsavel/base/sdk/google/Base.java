@@ -78,8 +78,7 @@ public class Base {
     }
 
     public synchronized String getJsonString(Map<String, String> map) {
-        JSONObject json = new JSONObject(map);
-        return json.toString();
+        return new JSONObject(map).toString();
     }
 
     public synchronized String getJsonString(List<String> list) {

@@ -148,8 +148,6 @@ public class GooglePay extends Base {
                                     // 获取订阅的价格和阶段
                                     ProductDetails.PricingPhase pricingPhase = offer.getPricingPhases().getPricingPhaseList().get(0);  // 取第一阶段价格
                                     String price = pricingPhase.getFormattedPrice();  // 获取格式化的价格（含货币符号）
-                                    long priceAmount = pricingPhase.getPriceAmountMicros();  // 获取价格（微单位）
-                                    String priceCurrencyCode = pricingPhase.getPriceCurrencyCode();  // 货币代码
 
                                     GoodsPrice.put(prdDetails.getProductId(), price);
                                     LogUtil.Log_Info("GooglePay", "Offer Price: " + price);
@@ -425,10 +423,10 @@ public class GooglePay extends Base {
         public String message;
 
         public String ToJson(boolean hasJson) {
-            String content = "\"packetId\":" + String.valueOf(packetId);
-            content += ",\"code\":" + String.valueOf(code);
+            String content = "\"packetId\":" + packetId;
+            content += ",\"code\":" + code;
             if (hasJson)   //已经是json数据了
-                content += ",\"message\":" + message + "";
+                content += ",\"message\":" + message;
             else
                 content += ",\"message\":" + "\"" + message + "\"";
             content = "{" + content + "}";
